@@ -144,6 +144,7 @@ class HomeFragment : Fragment() {
             }
             // Update chart with new data
             updateChartData()
+            homeViewModel.toggleTemperature(isChecked)
         }
     }
 
@@ -165,6 +166,7 @@ class HomeFragment : Fragment() {
     private fun observeData() {
         // Observers are tied to the view lifecycle, so none fire after the binding is cleared.
         homeViewModel.sensorData.observe(viewLifecycleOwner) { data ->
+            sensorData = data.toMutableList()
             if (data.isNotEmpty()) {
                 // updateSensorValues redraws the chart through updateChartData, so updateChart
                 // must run after it for the multi-series chart to be what remains on screen.
@@ -247,7 +249,7 @@ class HomeFragment : Fragment() {
         // Calculate min and max values for visible series
         val allValues = filteredData.flatMap { sensor ->
             adcSeries.map { (series, _) ->
-                series.first.second(sensor)
+                series.second(sensor)
             }
         }
         
