@@ -47,8 +47,7 @@ class AppJobsTest {
     @Before
     fun pointAppAtServer() {
         forgetEarlierApplication()
-        ServerConfig.setServerIp(app, sensor.server.hostName)
-        ServerConfig.setServerPort(app, sensor.server.port.toString())
+        sensor.pointAppHere(app)
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
     }
 

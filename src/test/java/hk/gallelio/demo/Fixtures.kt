@@ -1,10 +1,12 @@
 package hk.gallelio.demo
 
+import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
+import hk.gallelio.demo.data.ServerConfig
 import java.text.SimpleDateFormat
 import java.time.Duration
 import java.util.Date
@@ -41,6 +43,12 @@ class SensorServer(@Volatile var answer: (RecordedRequest) -> MockResponse) {
             override fun dispatch(request: RecordedRequest) = answer(request).also { requests += request }
         }
         server.start()
+    }
+
+    /** Stores this server's address as the app's server setting. */
+    fun pointAppHere(context: Context) {
+        ServerConfig.setServerIp(context, server.hostName)
+        ServerConfig.setServerPort(context, server.port.toString())
     }
 }
 

@@ -5,7 +5,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import hk.gallelio.demo.SensorServer
 import hk.gallelio.demo.data.SensorData
-import hk.gallelio.demo.data.ServerConfig
 import hk.gallelio.demo.idleUntil
 import hk.gallelio.demo.ok
 import hk.gallelio.demo.reading
@@ -33,16 +32,14 @@ class ViewModelRulesTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val store = ViewModelStore()
     private var sensor: SensorServer? = null
+    private val models get() = ViewModelProvider(store, ViewModelProvider.AndroidViewModelFactory(app))
     private val start = shanghai.parse("2026-12-01 08:00:00")!!
 
     private fun minutes(m: Double) = Date(start.time + (m * 60_000).toLong())
 
     private inline fun <reified T : ViewModel> model(noinline answer: (RecordedRequest) -> MockResponse): T {
-        sensor = SensorServer(answer).also {
-            ServerConfig.setServerIp(app, it.server.hostName)
-            ServerConfig.setServerPort(app, it.server.port.toString())
-        }
-        return ViewModelProvider(store, ViewModelProvider.AndroidViewModelFactory(app)).get(T::class.java)
+        sensor = SensorServer(answer).also { it.pointAppHere(app) }
+        return models.get(T::class.java)
     }
 
     @After
@@ -119,8 +116,7 @@ class ViewModelRulesTest {
 
     @Test
     fun settingsStartAtThisMachinesStandInAddress() {
-        val settings = ViewModelProvider(store, ViewModelProvider.AndroidViewModelFactory(app))
-            .get(NotificationsViewModel::class.java)
+        val settings = models.get(NotificationsViewModel::class.java)
         assertEquals("127.0.0.1", settings.serverIp.value)
         assertEquals("8080", settings.serverPort.value)
     }
