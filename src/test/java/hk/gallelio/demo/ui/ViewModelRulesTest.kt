@@ -91,13 +91,16 @@ class ViewModelRulesTest {
     }
 
     @Test
-    fun aFailedSegmentStopsTheQueryNamingIt() {
+    fun aFailedSegmentOrTimePointStopsTheQueryNamingItAndEndsLoading() {
         val model = model<DashboardViewModel> {
-            if (sensor!!.requests.size == 1) MockResponse().setResponseCode(500) else ok("[]")
+            if (it.time("startTime") == start) ok("[]") else MockResponse().setResponseCode(500)
         }
-        assertNull(model.query(150.0))
-        assertEquals("查询第 2 段失败：Server Error", model.error.value)
-        assertEquals(2, sensor!!.requests.size)
+        for ((span, failed) in listOf(150.0 to "查询第 2 段失败", 300.0 to "查询第 2 个时间点失败")) {
+            assertNull(model.query(span))
+            assertEquals("$failed：Server Error", model.error.value)
+            assertEquals(listOf(false, 0, ""), listOf(model.isLoading.value, model.progress.value, model.progressText.value))
+        }
+        assertEquals(listOf(listOf(0.0, 60.0), listOf(60.0, 120.0), listOf(0.0, 1.0), listOf(2.5, 3.5)), windows)
     }
 
     @Test

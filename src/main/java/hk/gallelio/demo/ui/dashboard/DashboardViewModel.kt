@@ -74,6 +74,7 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
                 }
             } catch (e: Exception) {
                 _error.value = "查询失败：${e.message}"
+            } finally {
                 _isLoading.value = false
                 _progress.value = 0
                 _progressText.value = ""
