@@ -117,10 +117,11 @@ class AppJobsTest {
         view<SwitchMaterial>(R.id.temperature_switch).performClick()
         assertEquals(listOf("30.68", "4.81", "-228.00", "-46.92", "-72.79", "-98.66"),
             cards())
-        idleUntil("°C chart") { chartLabels().firstOrNull() == "ADC0 (°C)" }
+        assertEquals(listOf("ADC0 (°C)", "ADC1 (°C)", "ADC2 (°C)", "ADC3 (°C)"), chartLabels())
         view<SwitchMaterial>(R.id.temperature_switch).performClick()
         assertEquals("1000", text(R.id.value_adc0))
         assertEquals("500", text(R.id.value_adc5))
+        assertEquals(listOf("ADC0", "ADC1", "ADC2", "ADC3"), chartLabels())
     }
 
     @Test

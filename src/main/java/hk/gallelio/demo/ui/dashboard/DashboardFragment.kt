@@ -44,8 +44,8 @@ class DashboardFragment : Fragment() {
     private var startDate: Date? = null
     private var endDate: Date? = null
     /**
-     * All text fields and table rows show Asia/Shanghai time whatever the device zone is. The
-     * picker's Calendar uses the device zone.
+     * All text fields, table rows, chart labels and the picker use Asia/Shanghai time whatever the
+     * device zone is.
      */
     private val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).apply {
         timeZone = TimeZone.getTimeZone("Asia/Shanghai")
@@ -245,7 +245,7 @@ class DashboardFragment : Fragment() {
     }
 
     private fun showDateTimePicker(isStartTime: Boolean) {
-        val calendar = Calendar.getInstance()
+        val calendar = Calendar.getInstance(dateFormat.timeZone)
         // The picker opens at the current selection for that field, or at the current time if none
         // is set.
         val initialDate = if (isStartTime) startDate else endDate
@@ -335,11 +335,13 @@ class DashboardFragment : Fragment() {
                 axisMinimum = 0f
                 axisMaximum = 100f
                 valueFormatter = object : ValueFormatter() {
-                    private val timeFormat = SimpleDateFormat("HH:mm:ss", Locale.getDefault())
+                    private val timeFormat = SimpleDateFormat("HH:mm:ss", Locale.getDefault()).apply {
+                        timeZone = dateFormat.timeZone
+                    }
                     override fun getFormattedValue(value: Float): String {
                         // Reverses the percentage mapping from the points. With that 600000 ms
                         // span, label value 25 gives startTime + 150000 ms, i.e. 10:02:30. Uses
-                        // the device time zone, unlike dateFormat.
+                        // the same zone as dateFormat.
                         val timestamp = startTime + ((timeRange * value / 100).toLong())
                         return timeFormat.format(Date(timestamp))
                     }

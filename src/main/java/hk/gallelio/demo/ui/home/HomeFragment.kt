@@ -183,12 +183,13 @@ class HomeFragment : Fragment() {
             updateSeriesVisibility(visibility)
         }
 
-        // Reapplies the latest sample using the switch's current state. If there is no data yet,
-        // nothing changes.
+        // Reapplies the latest sample using the switch's current state and redraws the multi-series
+        // chart after it, as above. If there is no data yet, nothing changes.
         homeViewModel.showTemperature.observe(viewLifecycleOwner) { showTemp ->
             val data = homeViewModel.sensorData.value ?: return@observe
             val latestData = data.lastOrNull() ?: return@observe
             updateSensorValues(latestData)
+            updateChart(data)
         }
     }
 
@@ -330,8 +331,8 @@ class HomeFragment : Fragment() {
         binding.lineChart.data?.let { lineData ->
             lineData.dataSets.forEach { dataSet ->
                 if (dataSet is LineDataSet) {
-                    // Data sets whose label has no entry in the map stay visible.
-                    dataSet.isVisible = visibility[dataSet.label] ?: true
+                    // A data set whose label, less any °C suffix, has no map entry stays visible.
+                    dataSet.isVisible = visibility[dataSet.label.removeSuffix(" (°C)")] ?: true
                 }
             }
             binding.lineChart.invalidate()
