@@ -364,8 +364,8 @@ class DashboardFragment : Fragment() {
 
             if (allValues.isNotEmpty()) {
                 // allValues is non-empty here, so the null fallbacks are never used.
-                val minVal = allValues.minOrNull()?.toFloat() ?: 0f
-                val maxVal = allValues.maxOrNull()?.toFloat() ?: 1024f
+                val minVal = allValues.minOrNull() ?: 0f
+                val maxVal = allValues.maxOrNull() ?: 1024f
                 // Example: positive values from 200 to 700 give range 500 and margin 50, so the
                 // axis runs 150–750 with granularity 75. If every positive value is equal, range
                 // and margin are 0 and min equals max.
