@@ -257,8 +257,7 @@ class DashboardFragment : Fragment() {
             requireContext(),
             { year, month, dayOfMonth, hourOfDay, minute, second ->
                 calendar.set(year, month, dayOfMonth, hourOfDay, minute, second)
-                val newDate = calendar.time
-                setDate(newDate, isStartTime)
+                setDate(calendar.time, isStartTime)
             },
             calendar.get(Calendar.YEAR),
             calendar.get(Calendar.MONTH),
